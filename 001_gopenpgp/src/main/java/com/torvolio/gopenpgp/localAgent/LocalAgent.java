@@ -34,9 +34,10 @@ public abstract class LocalAgent {
     public static native Consts constants();
     
     /**
+     * Opens a connection to the agent at host ("host:port"), as the AgentConnection constructor does.
      * Throws if Go returns an error while setting up the connection.
      */
-    public static native AgentConnection newAgentConnection(String address, String clientName, String clientVersion, String clientType, String serverPublicKey, NativeClient client, Features features, boolean debug) throws Exception;
+    public static native AgentConnection newAgentConnection(String host, String path, String appVersion, String userAgent, String serverName, NativeClient client, Features features, boolean verifyCertificate) throws Exception;
     
     public static native Features newFeatures();
     

@@ -26,9 +26,10 @@ public abstract class Crypto {
     public static native byte[] encryptSessionKeyWithPassword(SessionKey sk, byte[] password) throws Exception;
     
     /**
-     * keyExpirationTimestamp is a long; its unit is not shown here.
+     * Generates an unlocked key for "name <email>". keyType is "rsa" or "x25519"; bits is the RSA
+     * key size, ignored for x25519.
      */
-    public static native Key generateKey(String name, String email, String cryptoName, long keyExpirationTimestamp) throws Exception;
+    public static native Key generateKey(String name, String email, String keyType, long bits) throws Exception;
     
     public static native Key generateRSAKeyWithPrimes(String name, String email, long bits, byte[] primeOne, byte[] primeTwo, byte[] primeThree, byte[] primeFour) throws Exception;
     
@@ -78,9 +79,9 @@ public abstract class Crypto {
     public static native SigningContext newSigningContext(String value, boolean critical);
     
     /**
-     * duration is a long; its unit is not shown here.
+     * requiredAfter is the Unix time from which a signature without the context fails when required.
      */
-    public static native VerificationContext newVerificationContext(String value, boolean required, long duration);
+    public static native VerificationContext newVerificationContext(String value, boolean required, long requiredAfter);
     
     /**
      * size is the requested token length as a long; a failure is raised as Exception.

@@ -129,9 +129,9 @@ public final class KeyRing implements Seq.Proxy
     
     public native PGPSignature signDetached(PlainMessage message) throws Exception;
     
-    public native PGPMessage signDetachedEncrypted(PlainMessage message, KeyRing privateKeyRing) throws Exception;
+    public native PGPMessage signDetachedEncrypted(PlainMessage message, KeyRing encryptionKeyRing) throws Exception;
     
-    public native PGPMessage signDetachedEncryptedStream(Reader plainData, KeyRing privateKeyRing) throws Exception;
+    public native PGPMessage signDetachedEncryptedStream(Reader plainData, KeyRing encryptionKeyRing) throws Exception;
     
     public native PGPSignature signDetachedStream(Reader plainData) throws Exception;
     
@@ -141,9 +141,9 @@ public final class KeyRing implements Seq.Proxy
     
     public native void verifyDetached(PlainMessage message, PGPSignature signature, long verifyTime) throws Exception;
     
-    public native void verifyDetachedEncrypted(PlainMessage message, PGPMessage encryptedSignature, KeyRing verifyKeyRing, long verifyTime) throws Exception;
+    public native void verifyDetachedEncrypted(PlainMessage message, PGPMessage encryptedSignature, KeyRing decryptionKeyRing, long verifyTime) throws Exception;
     
-    public native void verifyDetachedEncryptedStream(Reader plainData, PGPMessage signatureMessage, KeyRing verifyKeyRing, long verifyTime) throws Exception;
+    public native void verifyDetachedEncryptedStream(Reader plainData, PGPMessage signatureMessage, KeyRing decryptionKeyRing, long verifyTime) throws Exception;
     
     public native void verifyDetachedStream(Reader plainData, PGPSignature signature, long verifyTime) throws Exception;
     

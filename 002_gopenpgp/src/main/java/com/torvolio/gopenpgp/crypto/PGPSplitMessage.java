@@ -20,10 +20,10 @@ public final class PGPSplitMessage implements Seq.Proxy {
 
     /**
      * Argument order is the data packet first, then the key packet; swapping them builds a
-     * different message.
+     * different message. The native takes them in newPGPSplitMessage's order, key packet first.
      */
-    public PGPSplitMessage(byte[] dataPacket, byte[] keyPacket) { this.refnum = __NewPGPSplitMessage(dataPacket, keyPacket); Seq.trackGoRef(refnum, this); }
-    private static native int __NewPGPSplitMessage(byte[] dataPacket, byte[] keyPacket);
+    public PGPSplitMessage(byte[] dataPacket, byte[] keyPacket) { this.refnum = __NewPGPSplitMessage(keyPacket, dataPacket); Seq.trackGoRef(refnum, this); }
+    private static native int __NewPGPSplitMessage(byte[] keyPacket, byte[] dataPacket);
 
     /**
      * Parses armored text on the Go side into the two packets.

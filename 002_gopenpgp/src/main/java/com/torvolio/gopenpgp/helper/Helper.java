@@ -30,7 +30,7 @@ public abstract class Helper {
      */
     public static final long AES_BLOCK_SIZE = 16L;
 
-    public static native byte[] decryptBinaryMessageArmored(String privKey, byte[] b, String passphrase) throws java.lang.Exception;
+    public static native byte[] decryptBinaryMessageArmored(String privateKey, byte[] passphrase, String armoredMessage) throws java.lang.Exception;
 
     public static native com.torvolio.gopenpgp.crypto.PlainMessage decryptAttachment(byte[] keyPacket, byte[] dataPacket, com.torvolio.gopenpgp.crypto.KeyRing keyRing) throws java.lang.Exception;
 
@@ -54,9 +54,9 @@ public abstract class Helper {
 
     public static native com.torvolio.gopenpgp.crypto.SessionKey decryptSessionKey(String privKey, byte[] keyPacket, byte[] passphrase) throws java.lang.Exception;
 
-    public static native ExplicitVerifyMessage decryptSessionKeyExplicitVerify(byte[] keyPacket, com.torvolio.gopenpgp.crypto.SessionKey sk, com.torvolio.gopenpgp.crypto.KeyRing keyRing, long verifyTime) throws java.lang.Exception;
+    public static native ExplicitVerifyMessage decryptSessionKeyExplicitVerify(byte[] dataPacket, com.torvolio.gopenpgp.crypto.SessionKey sk, com.torvolio.gopenpgp.crypto.KeyRing keyRing, long verifyTime) throws java.lang.Exception;
 
-    public static native ExplicitVerifyMessage decryptSessionKeyExplicitVerifyWithContext(byte[] keyPacket, com.torvolio.gopenpgp.crypto.SessionKey sk, com.torvolio.gopenpgp.crypto.KeyRing keyRing, long verifyTime, com.torvolio.gopenpgp.crypto.VerificationContext verificationContext) throws java.lang.Exception;
+    public static native ExplicitVerifyMessage decryptSessionKeyExplicitVerifyWithContext(byte[] dataPacket, com.torvolio.gopenpgp.crypto.SessionKey sk, com.torvolio.gopenpgp.crypto.KeyRing keyRing, long verifyTime, com.torvolio.gopenpgp.crypto.VerificationContext verificationContext) throws java.lang.Exception;
 
     public static native byte[] decryptVerifyArmoredDetached(String publicKey, String privateKey, byte[] passphrase, String armoredCiphertext, String armoredSignature) throws java.lang.Exception;
 
@@ -66,9 +66,9 @@ public abstract class Helper {
 
     public static native String decryptVerifyMessageArmored(String privKey, String pubKey, byte[] password, String armoredMessage) throws java.lang.Exception;
 
-    public static native void encryptPGPMessageToAdditionalKey(com.torvolio.gopenpgp.crypto.PGPSplitMessage encryptedMessage, com.torvolio.gopenpgp.crypto.KeyRing publicKeyRing, com.torvolio.gopenpgp.crypto.KeyRing signKeyRing) throws java.lang.Exception;
+    public static native void encryptPGPMessageToAdditionalKey(com.torvolio.gopenpgp.crypto.PGPSplitMessage message, com.torvolio.gopenpgp.crypto.KeyRing decryptionKeyRing, com.torvolio.gopenpgp.crypto.KeyRing additionalKeyRing) throws java.lang.Exception;
 
-    public static native com.torvolio.gopenpgp.crypto.PGPSplitMessage encryptAttachment(byte[] unencryptedFile, String fileName, com.torvolio.gopenpgp.crypto.KeyRing signKeyRing) throws java.lang.Exception;
+    public static native com.torvolio.gopenpgp.crypto.PGPSplitMessage encryptAttachment(byte[] unencryptedFile, String fileName, com.torvolio.gopenpgp.crypto.KeyRing keyRing) throws java.lang.Exception;
 
     public static native com.torvolio.gopenpgp.crypto.PGPSplitMessage encryptAttachmentWithKey(String publicKey, String fileName, byte[] unencryptedFile) throws java.lang.Exception;
 

@@ -32,14 +32,14 @@ public final class Auth implements Seq.Proxy {
     private static native int __NewAuth(long version, String username, byte[] password, String salt, String signedModulus, String serverEphemeral);
 
     /**
-     * serverEphemeral is a byte array here but a String in the six-argument form.
+     * For registration, as Srp.newAuthForVerifier: the password is hashed with the salt.
      */
-    public Auth(byte[] modulusID, String signedModulus, byte[] serverEphemeral) {
-        this.refnum = __NewAuthForVerifier(modulusID, signedModulus, serverEphemeral);
+    public Auth(byte[] password, String signedModulus, byte[] salt) {
+        this.refnum = __NewAuthForVerifier(password, signedModulus, salt);
         Seq.trackGoRef(refnum, this);
     }
 
-    private static native int __NewAuthForVerifier(byte[] modulusID, String signedModulus, byte[] serverEphemeral);
+    private static native int __NewAuthForVerifier(byte[] password, String signedModulus, byte[] salt);
 
     /**
      * Wraps a handle that already exists natively, such as one returned by Srp.newAuth.

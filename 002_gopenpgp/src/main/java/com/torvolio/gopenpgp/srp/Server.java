@@ -22,37 +22,37 @@ public final class Server implements Seq.Proxy {
     /**
      * NewServer creates and initializes a new SRP server object.
      */
-    public Server(byte[] modulus, byte[] modulusID, long version) {
+    public Server(byte[] modulus, byte[] verifier, long bitLength) {
         // This constructor declares no Exception, whereas Srp.newServer declares one.
-        this.refnum = __NewServer(modulus, modulusID, version);
+        this.refnum = __NewServer(modulus, verifier, bitLength);
         Seq.trackGoRef(refnum, this);
     }
 
-    private static native int __NewServer(byte[] modulus, byte[] modulusID, long version);
+    private static native int __NewServer(byte[] modulus, byte[] verifier, long bitLength);
 
     /**
      * NewServerFromSigned creates a new SRP server from a signed modulus.
      */
-    public Server(String signedModulus, byte[] modulusID, long version) {
-        // A call like Server(null, id, v) does not compile, because null fits both the byte[] and
-        // String first parameters. Cast the null to pick one.
-        this.refnum = __NewServerFromSigned(signedModulus, modulusID, version);
+    public Server(String signedModulus, byte[] verifier, long bitLength) {
+        // A call like Server(null, verifier, bitLength) does not compile, because null fits both the
+        // byte[] and String first parameters. Cast the null to pick one.
+        this.refnum = __NewServerFromSigned(signedModulus, verifier, bitLength);
         Seq.trackGoRef(refnum, this);
     }
 
-    private static native int __NewServerFromSigned(String signedModulus, byte[] modulusID, long version);
+    private static native int __NewServerFromSigned(String signedModulus, byte[] verifier, long bitLength);
 
     /**
      * NewServerWithSecret creates and initializes a new SRP server object.
      */
-    public Server(byte[] modulus, byte[] modulusID, byte[] serverEphemeralSecret, long version) {
+    public Server(byte[] modulus, byte[] verifier, byte[] serverEphemeralSecret, long bitLength) {
         // The extra serverEphemeralSecret argument makes this the only four-argument constructor,
         // so it never clashes with the two three-argument forms.
-        this.refnum = __NewServerWithSecret(modulus, modulusID, serverEphemeralSecret, version);
+        this.refnum = __NewServerWithSecret(modulus, verifier, serverEphemeralSecret, bitLength);
         Seq.trackGoRef(refnum, this);
     }
 
-    private static native int __NewServerWithSecret(byte[] modulus, byte[] modulusID, byte[] serverEphemeralSecret, long version);
+    private static native int __NewServerWithSecret(byte[] modulus, byte[] verifier, byte[] serverEphemeralSecret, long bitLength);
 
     /**
      * Wraps a handle that already exists natively, such as one returned by the Srp factories.

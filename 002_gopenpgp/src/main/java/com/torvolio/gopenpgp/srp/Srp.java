@@ -42,7 +42,7 @@ public abstract class Srp {
     /**
      * HashPassword encodes the password with the server modulus.
      */
-    public static native byte[] hashPassword(long version, byte[] password, String salt, byte[] signedModulus, byte[] modulusID) throws Exception;
+    public static native byte[] hashPassword(long version, byte[] password, String userName, byte[] salt, byte[] modulus) throws Exception;
 
     /**
      * MailboxPassword hashes the mailbox password.
@@ -55,24 +55,25 @@ public abstract class Srp {
     public static native Auth newAuth(long version, String username, byte[] password, String salt, String signedModulus, String signedServerEphemeral) throws Exception;
 
     /**
-     * NewAuthForVerifier initializes a new SRP auth object for the hashed password.
+     * NewAuthForVerifier initializes a new SRP auth object for registration: it hashes the
+     * password with the salt, ready for generateVerifier.
      */
-    public static native Auth newAuthForVerifier(byte[] password, String modulus, byte[] verifier) throws Exception;
+    public static native Auth newAuthForVerifier(byte[] password, String signedModulus, byte[] salt) throws Exception;
 
     /**
      * NewServer creates a new SRP server.
      */
-    public static native Server newServer(byte[] modulus, byte[] verifier, long rawSecret) throws Exception;
+    public static native Server newServer(byte[] modulus, byte[] verifier, long bitLength) throws Exception;
 
     /**
      * NewServerFromSigned creates a new SRP server from a signed modulus.
      */
-    public static native Server newServerFromSigned(String signedModulus, byte[] verifier, long rawSecret) throws Exception;
+    public static native Server newServerFromSigned(String signedModulus, byte[] verifier, long bitLength) throws Exception;
 
     /**
      * NewServerWithSecret creates a new SRP server with a given server ephemeral secret.
      */
-    public static native Server newServerWithSecret(byte[] modulus, byte[] verifier, byte[] serverEphemeral, long rawSecret) throws Exception;
+    public static native Server newServerWithSecret(byte[] modulus, byte[] verifier, byte[] serverEphemeralSecret, long bitLength) throws Exception;
 
     /**
      * randomBits takes its length in bits and randomBytes takes it in bytes. Passing one unit

@@ -1,0 +1,5 @@
+package go.crypto;
+
+public interface Reader {
+    long read(byte[] p0) throws Exception;
+}

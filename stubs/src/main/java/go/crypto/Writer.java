@@ -1,0 +1,5 @@
+package go.crypto;
+
+public interface Writer {
+    long write(byte[] p) throws Exception;
+}

@@ -1,0 +1,5 @@
+package go.helper;
+
+public interface MobileReader {
+    MobileReadResult read(long limit) throws Exception;
+}
