@@ -1,3 +1,4 @@
+// Stand-in for the native library that the bindings load: the constants of package constants.
 package go.constants;
 
 /** The constants of the binding package constants, for the Go side. */

@@ -1,3 +1,4 @@
+// Stand-in for the native library that the bindings load: the package functions of crypto.
 package go.crypto;
 
 public final class Crypto {

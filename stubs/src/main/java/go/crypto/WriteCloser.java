@@ -1,3 +1,4 @@
+// Stand-in for the native library that the bindings load: the Go side's WriteCloser interface.
 package go.crypto;
 
 public interface WriteCloser {

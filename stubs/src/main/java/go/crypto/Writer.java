@@ -1,3 +1,4 @@
+// Stand-in for the native library that the bindings load: the Go side's Writer interface.
 package go.crypto;
 
 public interface Writer {

@@ -1,3 +1,4 @@
+// Stand-in for the native library that the bindings load: the package functions of helper.
 package go.helper;
 
 public final class Helper {

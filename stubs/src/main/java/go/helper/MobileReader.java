@@ -1,3 +1,4 @@
+// Stand-in for the native library that the bindings load: the Go side's MobileReader interface.
 package go.helper;
 
 public interface MobileReader {
