@@ -3,7 +3,6 @@ package go.crypto;
 
 import go.armor.Armor;
 import go.constants.Constants;
-import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -108,10 +107,6 @@ public class Key {
         for (PGPSecretKey s : secretRing)
             if (!s.isPrivateKeyEmpty() && s.getKeyEncryptionAlgorithm() != SymmetricKeyAlgorithmTags.NULL) return true;
         return false;
-    }
-
-    private static char[] chars(byte[] passphrase) {
-        return new String(passphrase, StandardCharsets.UTF_8).toCharArray();
     }
 
     public String armor() throws Exception {
@@ -220,7 +215,7 @@ public class Key {
         if (locked()) throw new Exception("key is already locked");
         BcPGPDigestCalculatorProvider digests = new BcPGPDigestCalculatorProvider();
         PBESecretKeyEncryptor encryptor = new BcPBESecretKeyEncryptorBuilder(SymmetricKeyAlgorithmTags.AES_256,
-                digests.get(HashAlgorithmTags.SHA256), 0x60).build(chars(passphrase));
+                digests.get(HashAlgorithmTags.SHA256), 0x60).build(Engine.chars(passphrase));
         List<PGPSecretKey> keys = new ArrayList<>();
         for (PGPSecretKey s : secretRing) keys.add(PGPSecretKey.copyWithNewPassword(s, null, encryptor, digests.get(HashAlgorithmTags.SHA1)));
         return new Key(publicRing, new PGPSecretKeyRing(keys));
@@ -243,7 +238,7 @@ public class Key {
         locked();
         try {
             return new Key(publicRing, PGPSecretKeyRing.copyWithNewPassword(secretRing,
-                    new BcPBESecretKeyDecryptorBuilder(new BcPGPDigestCalculatorProvider()).build(chars(passphrase)), null));
+                    new BcPBESecretKeyDecryptorBuilder(new BcPGPDigestCalculatorProvider()).build(Engine.chars(passphrase)), null));
         } catch (PGPException e) {
             throw new Exception("cannot unlock key: wrong passphrase (" + e.getMessage() + ")");
         }

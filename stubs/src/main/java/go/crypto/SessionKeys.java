@@ -30,11 +30,7 @@ final class SessionKeys {
     }
 
     static PlainMessageMetadata meta(boolean binary, String filename) throws Exception {
-        PlainMessageMetadata meta = new PlainMessageMetadata();
-        meta.IsBinary = binary;
-        meta.Filename = filename;
-        meta.ModTime = Crypto.getUnixTime();
-        return meta;
+        return Streaming.newPlainMessageMetadata(binary, filename, Crypto.getUnixTime());
     }
 
     /** The message m encrypted: key packets for recipients and the password, then the data packet under sk. */

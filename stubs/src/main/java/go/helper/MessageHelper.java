@@ -11,12 +11,12 @@ import go.crypto.VerificationContext;
 final class MessageHelper {
     private MessageHelper() {}
 
-    private static KeyRing publicRing(String armored) throws Exception {
+    static KeyRing publicRing(String armored) throws Exception {
         return Crypto.newKeyRing(Crypto.newKeyFromArmored(armored));
     }
 
     /** The ring of an armored private key locked with passphrase, unlocked. */
-    private static KeyRing privateRing(String armored, byte[] passphrase) throws Exception {
+    static KeyRing privateRing(String armored, byte[] passphrase) throws Exception {
         return Crypto.newKeyRing(Crypto.newKeyFromArmored(armored).unlock(passphrase));
     }
 

@@ -15,21 +15,12 @@ import org.bouncycastle.util.Arrays;
 final class SessionHelper {
     private SessionHelper() {}
 
-    static KeyRing publicRing(String armored) throws Exception {
-        return Crypto.newKeyRing(Crypto.newKeyFromArmored(armored));
-    }
-
-    /** The ring of the armored locked private key, unlocked. */
-    static KeyRing privateRing(String armored, byte[] passphrase) throws Exception {
-        return Crypto.newKeyRing(Crypto.newKeyFromArmored(armored).unlock(passphrase));
-    }
-
     static PlainMessage decryptAttachment(byte[] keyPacket, byte[] dataPacket, KeyRing keyRing) throws Exception {
         return keyRing.decryptAttachment(Crypto.newPGPSplitMessage(keyPacket, dataPacket));
     }
 
     static byte[] decryptAttachmentWithKey(String privKey, byte[] dataPacket, byte[] keyPacket, byte[] passphrase) throws Exception {
-        return decryptAttachment(keyPacket, dataPacket, privateRing(privKey, passphrase)).Data;
+        return decryptAttachment(keyPacket, dataPacket, MessageHelper.privateRing(privKey, passphrase)).Data;
     }
 
     static String decryptMessageWithPassword(byte[] symKey, String pgpMessage) throws Exception {
@@ -37,7 +28,7 @@ final class SessionHelper {
     }
 
     static SessionKey decryptSessionKey(String privKey, byte[] keyPacket, byte[] passphrase) throws Exception {
-        return privateRing(privKey, passphrase).decryptSessionKey(keyPacket);
+        return MessageHelper.privateRing(privKey, passphrase).decryptSessionKey(keyPacket);
     }
 
     static ExplicitVerifyMessage decryptSessionKeyExplicitVerify(byte[] dataPacket, SessionKey sk, KeyRing keyRing, long verifyTime) throws Exception {
@@ -56,8 +47,8 @@ final class SessionHelper {
     }
 
     static byte[] decryptVerifyAttachment(String privKey, String pubKey, byte[] keyPacket, byte[] dataPacket, byte[] signature, String passphrase) throws Exception {
-        PlainMessage m = decryptAttachment(keyPacket, dataPacket, privateRing(privKey, passphrase.getBytes(StandardCharsets.UTF_8)));
-        publicRing(pubKey).verifyDetached(m, Crypto.newPGPSignature(signature), Crypto.getUnixTime());
+        PlainMessage m = decryptAttachment(keyPacket, dataPacket, MessageHelper.privateRing(privKey, passphrase.getBytes(StandardCharsets.UTF_8)));
+        MessageHelper.publicRing(pubKey).verifyDetached(m, Crypto.newPGPSignature(signature), Crypto.getUnixTime());
         return m.Data;
     }
 
@@ -66,7 +57,7 @@ final class SessionHelper {
     }
 
     static PGPSplitMessage encryptAttachmentWithKey(String publicKey, String fileName, byte[] unencryptedFile) throws Exception {
-        return encryptAttachment(unencryptedFile, fileName, publicRing(publicKey));
+        return encryptAttachment(unencryptedFile, fileName, MessageHelper.publicRing(publicKey));
     }
 
     static String encryptMessageWithPassword(byte[] symKey, String plainText) throws Exception {
@@ -79,7 +70,7 @@ final class SessionHelper {
     }
 
     static byte[] encryptSessionKey(String publicKey, SessionKey sk) throws Exception {
-        return publicRing(publicKey).encryptSessionKey(sk);
+        return MessageHelper.publicRing(publicKey).encryptSessionKey(sk);
     }
 
     static boolean quickCheckDecrypt(SessionKey sessionKey, byte[] dataPacket) throws Exception {

@@ -24,7 +24,7 @@ final class SignatureHelper {
     }
 
     static String signCleartextMessageArmored(String privKey, byte[] password, String message) throws Exception {
-        return signCleartextMessage(Crypto.newKeyRing(Crypto.newKeyFromArmored(privKey).unlock(password)), message);
+        return signCleartextMessage(MessageHelper.privateRing(privKey, password), message);
     }
 
     static String verifyCleartextMessage(KeyRing publicKey, String signedMessage, long verifyTime) throws Exception {
@@ -35,6 +35,6 @@ final class SignatureHelper {
     }
 
     static String verifyCleartextMessageArmored(String publicKey, String signedMessage, long verifyTime) throws Exception {
-        return verifyCleartextMessage(Crypto.newKeyRing(Crypto.newKeyFromArmored(publicKey)), signedMessage, verifyTime);
+        return verifyCleartextMessage(MessageHelper.publicRing(publicKey), signedMessage, verifyTime);
     }
 }
