@@ -87,14 +87,14 @@ public final class PGPMessage implements Seq.Proxy {
 	        if (thatData != null) {
 	            return false;
 	        }
-	    } else if (!thisData.equals(thatData)) {
+	    } else if (!Arrays.equals(thisData, thatData)) {
 	        return false;
 	    }
 	    return true;
 	}
 
 	@Override public int hashCode() {
-	    return Arrays.hashCode(new Object[] {getData()});
+	    return Arrays.deepHashCode(new Object[] {getData()});
 	}
 
 	@Override public String toString() {

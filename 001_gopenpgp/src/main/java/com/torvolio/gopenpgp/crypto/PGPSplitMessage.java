@@ -96,7 +96,7 @@ public final class PGPSplitMessage implements Seq.Proxy {
 	        if (thatDataPacket != null) {
 	            return false;
 	        }
-	    } else if (!thisDataPacket.equals(thatDataPacket)) {
+	    } else if (!Arrays.equals(thisDataPacket, thatDataPacket)) {
 	        return false;
 	    }
 	    byte[] thisKeyPacket = this.getKeyPacket();
@@ -105,7 +105,7 @@ public final class PGPSplitMessage implements Seq.Proxy {
 	        if (thatKeyPacket != null) {
 	            return false;
 	        }
-	    } else if (!thisKeyPacket.equals(thatKeyPacket)) {
+	    } else if (!Arrays.equals(thisKeyPacket, thatKeyPacket)) {
 	        return false;
 	    }
 	    return true;
@@ -115,7 +115,7 @@ public final class PGPSplitMessage implements Seq.Proxy {
 	 * Hashes the same two fields, in the same order, that equals compares.
 	 */
 	@Override public int hashCode() {
-	    return Arrays.hashCode(new Object[] {getDataPacket(), getKeyPacket()});
+	    return Arrays.deepHashCode(new Object[] {getDataPacket(), getKeyPacket()});
 	}
 
 	@Override public String toString() {

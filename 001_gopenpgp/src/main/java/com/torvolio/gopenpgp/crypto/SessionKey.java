@@ -106,7 +106,7 @@ public final class SessionKey implements Seq.Proxy {
 	        if (thatKey != null) {
 	            return false;
 	        }
-	    } else if (!thisKey.equals(thatKey)) {
+	    } else if (!Arrays.equals(thisKey, thatKey)) {
 	        return false;
 	    }
 	    // Algo is compared as a string after the key. Null matches only null.
@@ -126,7 +126,7 @@ public final class SessionKey implements Seq.Proxy {
 	 * Hashes the key and algo, the same fields equals compares.
 	 */
 	@Override public int hashCode() {
-	    return Arrays.hashCode(new Object[] {getKey(), getAlgo()});
+	    return Arrays.deepHashCode(new Object[] {getKey(), getAlgo()});
 	}
 
 	@Override public String toString() {

@@ -50,13 +50,13 @@ public final class PGPSignature implements Seq.Proxy {
         if (this_data == null) {
             if (that_data != null)
                 return false;
-        } else if (!this_data.equals(that_data))
+        } else if (!java.util.Arrays.equals(this_data, that_data))
             return false;
         return true;
     }
 
     @Override public int hashCode() {
-        return java.util.Arrays.hashCode(new Object[] {this.getData()});
+        return java.util.Arrays.deepHashCode(new Object[] {this.getData()});
     }
 
     @Override public String toString() {

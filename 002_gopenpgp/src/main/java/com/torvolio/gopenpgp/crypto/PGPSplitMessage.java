@@ -62,7 +62,7 @@ public final class PGPSplitMessage implements Seq.Proxy {
         if (this_dataPacket == null) {
             if (that_dataPacket != null)
                 return false;
-        } else if (!this_dataPacket.equals(that_dataPacket))
+        } else if (!java.util.Arrays.equals(this_dataPacket, that_dataPacket))
             return false;
         // Compared only after the data packet matches, so a data mismatch returns before the key
         // packet is fetched from Go.
@@ -71,14 +71,14 @@ public final class PGPSplitMessage implements Seq.Proxy {
         if (this_keyPacket == null) {
             if (that_keyPacket != null)
                 return false;
-        } else if (!this_keyPacket.equals(that_keyPacket))
+        } else if (!java.util.Arrays.equals(this_keyPacket, that_keyPacket))
             return false;
         return true;
     }
 
     @Override public int hashCode() {
         // Both packets go into the hash in the same order that equals compares them.
-        return java.util.Arrays.hashCode(new Object[] {this.getDataPacket(), this.getKeyPacket()});
+        return java.util.Arrays.deepHashCode(new Object[] {this.getDataPacket(), this.getKeyPacket()});
     }
 
     @Override public String toString() {

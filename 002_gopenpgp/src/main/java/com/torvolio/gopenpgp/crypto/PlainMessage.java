@@ -64,7 +64,7 @@ public final class PlainMessage implements Seq.Proxy {
         if (this_data == null) {
             if (that_data != null)
                 return false;
-        } else if (!this_data.equals(that_data))
+        } else if (!java.util.Arrays.equals(this_data, that_data))
             return false;
         // Booleans are compared directly, so only the data and the filename need null handling.
         if (this.getTextType() != that.getTextType())
@@ -81,7 +81,7 @@ public final class PlainMessage implements Seq.Proxy {
 
     @Override public int hashCode() {
         // Uses the same three fields as equals, so equal objects produce equal hashes.
-        return java.util.Arrays.hashCode(new Object[] {this.getData(), this.getTextType(), this.getFilename()});
+        return java.util.Arrays.deepHashCode(new Object[] {this.getData(), this.getTextType(), this.getFilename()});
     }
 
     @Override public String toString() {

@@ -83,7 +83,7 @@ public final class SessionKey implements Seq.Proxy {
         if (this_key == null) {
             if (that_key != null)
                 return false;
-        } else if (!this_key.equals(that_key))
+        } else if (!java.util.Arrays.equals(this_key, that_key))
             return false;
         java.lang.String this_algo = this.getAlgo();
         java.lang.String that_algo = that.getAlgo();
@@ -97,7 +97,7 @@ public final class SessionKey implements Seq.Proxy {
 
     @Override public int hashCode() {
         // Hashes the same three fields, in the same order, as equals.
-        return java.util.Arrays.hashCode(new Object[] {this.getV6(), this.getKey(), this.getAlgo()});
+        return java.util.Arrays.deepHashCode(new Object[] {this.getV6(), this.getKey(), this.getAlgo()});
     }
 
     @Override public String toString() {

@@ -59,7 +59,7 @@ public final class EncryptSignBinaryDetachedMobileResult implements Seq.Proxy {
             if (thatEncryptedData != null) {
                 return false;
             }
-        } else if (!thisEncryptedData.equals(thatEncryptedData)) {
+        } else if (!java.util.Arrays.equals(thisEncryptedData, thatEncryptedData)) {
             return false;
         }
         java.lang.String thisEncryptedSignatureArmored = this.getEncryptedSignatureArmored();
@@ -76,9 +76,8 @@ public final class EncryptSignBinaryDetachedMobileResult implements Seq.Proxy {
 
     @Override
     public int hashCode() {
-        // The byte array is hashed by identity, not by content, matching the identity comparison
-        // in equals.
-        return java.util.Arrays.hashCode(new java.lang.Object[]{this.getEncryptedData(), this.getEncryptedSignatureArmored(),});
+        // The byte array is hashed by content, matching the content comparison in equals.
+        return java.util.Arrays.deepHashCode(new java.lang.Object[]{this.getEncryptedData(), this.getEncryptedSignatureArmored(),});
     }
 
     @Override

@@ -68,7 +68,7 @@ public final class MobileReadResult implements Seq.Proxy {
         {
             byte[] a = this.getData();
             byte[] b = that.getData();
-            if (a == null ? b != null : !a.equals(b)) {
+            if (a == null ? b != null : !Arrays.equals(a, b)) {
                 return false;
             }
         }
@@ -76,7 +76,7 @@ public final class MobileReadResult implements Seq.Proxy {
     }
 
     @Override public int hashCode() {
-        return Arrays.hashCode(new Object[] {
+        return Arrays.deepHashCode(new Object[] {
             (long)(getN()),
             (boolean)(getIsEOF()),
             (byte[])(getData())

@@ -79,21 +79,21 @@ public final class Auth implements Seq.Proxy {
         {
             byte[] a = this.getModulus();
             byte[] b = that.getModulus();
-            if (a == null ? b != null : !a.equals(b)) {
+            if (a == null ? b != null : !Arrays.equals(a, b)) {
                 return false;
             }
         }
         {
             byte[] a = this.getServerEphemeral();
             byte[] b = that.getServerEphemeral();
-            if (a == null ? b != null : !a.equals(b)) {
+            if (a == null ? b != null : !Arrays.equals(a, b)) {
                 return false;
             }
         }
         {
             byte[] a = this.getHashedPassword();
             byte[] b = that.getHashedPassword();
-            if (a == null ? b != null : !a.equals(b)) {
+            if (a == null ? b != null : !Arrays.equals(a, b)) {
                 return false;
             }
         }
@@ -111,7 +111,7 @@ public final class Auth implements Seq.Proxy {
      * Fields are listed in the same order as in equals, so hashing stays consistent with it.
      */
     @Override public int hashCode() {
-        return Arrays.hashCode(new Object[] {
+        return Arrays.deepHashCode(new Object[] {
             (byte[])(getModulus()),
             (byte[])(getServerEphemeral()),
             (byte[])(getHashedPassword()),

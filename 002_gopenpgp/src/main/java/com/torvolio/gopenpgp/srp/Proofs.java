@@ -51,21 +51,21 @@ public final class Proofs implements Seq.Proxy {
         {
             byte[] a = this.getClientProof();
             byte[] b = that.getClientProof();
-            if (a == null ? b != null : !a.equals(b)) {
+            if (a == null ? b != null : !Arrays.equals(a, b)) {
                 return false;
             }
         }
         {
             byte[] a = this.getClientEphemeral();
             byte[] b = that.getClientEphemeral();
-            if (a == null ? b != null : !a.equals(b)) {
+            if (a == null ? b != null : !Arrays.equals(a, b)) {
                 return false;
             }
         }
         {
             byte[] a = this.getExpectedServerProof();
             byte[] b = that.getExpectedServerProof();
-            if (a == null ? b != null : !a.equals(b)) {
+            if (a == null ? b != null : !Arrays.equals(a, b)) {
                 return false;
             }
         }
@@ -76,7 +76,7 @@ public final class Proofs implements Seq.Proxy {
      * Fields are listed in the same order as in equals, so hashing stays consistent with it.
      */
     @Override public int hashCode() {
-        return Arrays.hashCode(new Object[] {
+        return Arrays.deepHashCode(new Object[] {
             (byte[])(getClientProof()),
             (byte[])(getClientEphemeral()),
             (byte[])(getExpectedServerProof())

@@ -33,6 +33,11 @@ class MessagesTest {
         PGPMessage enc = bob.encrypt(text, null);
         String armored = enc.getArmored();
         assertTrue(Crypto.isPGPMessage(armored));
+        // messages with the same bytes are equal and hash alike
+        assertEquals(enc, new PGPMessage(armored));
+        assertEquals(enc.hashCode(), new PGPMessage(armored).hashCode());
+        assertEquals(text, new PlainMessage("hello"));
+        assertEquals(text.hashCode(), new PlainMessage("hello").hashCode());
         assertFalse(Crypto.isPGPMessage("hello"));
         assertTrue(enc.getArmoredWithCustomHeaders("c", "").contains("Comment: c"));
         // the key ID of bob's encryption subkey
@@ -62,6 +67,11 @@ class MessagesTest {
         var binary = Helper.encryptSignBinaryDetachedMobile(bobPub, alicePriv, PASS, data);
         assertArrayEquals(data, Helper.decryptVerifyBinaryDetached(alicePub, bobPriv, PASS,
                 binary.getEncryptedData(), binary.getEncryptedSignatureArmored()));
+        var same = new com.torvolio.gopenpgp.helper.EncryptSignBinaryDetachedMobileResult();
+        same.setEncryptedData(binary.getEncryptedData().clone());
+        same.setEncryptedSignatureArmored(binary.getEncryptedSignatureArmored());
+        assertEquals(binary, same);
+        assertEquals(binary.hashCode(), same.hashCode());
 
         // a tampered signature: one made over other data
         String forged = Helper.encryptSignArmoredDetachedMobile(bobPub, alicePriv, PASS, "other".getBytes()).getEncryptedSignatureArmored();

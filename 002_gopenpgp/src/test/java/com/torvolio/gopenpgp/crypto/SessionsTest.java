@@ -44,6 +44,8 @@ class SessionsTest {
         assertEquals("hello", sk.decrypt(data).getString());
         SessionKey copy = new SessionKey(Base64.getDecoder().decode(sk.getBase64Key()), sk.getAlgo());
         assertEquals("hello", copy.decrypt(sk.encryptWithCompression(msg)).getString());
+        assertEquals(sk, copy);
+        assertEquals(sk.hashCode(), copy.hashCode());
 
         byte[] signed = sk.encryptAndSign(msg, alice);
         assertEquals("hello", sk.decryptAndVerify(signed, alice, 0).getString());
@@ -95,6 +97,8 @@ class SessionsTest {
                 Crypto.newPGPSplitMessageFromArmored(split.getArmored())}) {
             assertArrayEquals(keys, again.getKeyPacket());
             assertArrayEquals(data, again.getDataPacket());
+            assertEquals(split, again);
+            assertEquals(split.hashCode(), again.hashCode());
         }
         PGPSplitMessage shared = Crypto.newPGPSplitMessage(keys, data);
         Helper.encryptPGPMessageToAdditionalKey(shared, alice, bob);

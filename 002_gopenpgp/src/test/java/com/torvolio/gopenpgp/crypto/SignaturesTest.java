@@ -33,6 +33,8 @@ class SignaturesTest {
         assertTrue(sig.getArmored().startsWith("-----BEGIN PGP SIGNATURE-----"));
         PGPSignature armored = new PGPSignature(sig.getArmored());
         assertArrayEquals(sig.getBinary(), armored.getBinary());
+        assertEquals(sig, armored);
+        assertEquals(sig.hashCode(), armored.hashCode());
         alice.verifyDetached(new PlainMessage(DATA), new PGPSignature(sig.getBinary()), now + 60);
         long made = alice.getVerifiedSignatureTimestamp(new PlainMessage(DATA), armored, 0);
         assertTrue(made >= now && made <= now + 60);

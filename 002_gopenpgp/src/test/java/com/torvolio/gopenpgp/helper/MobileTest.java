@@ -30,6 +30,9 @@ class MobileTest {
         ByteArrayOutputStream got = new ByteArrayOutputStream();
         for (MobileReadResult r; !(r = ios.read(5)).getIsEOF(); ) got.write(r.getData(), 0, (int) r.getN());
         assertArrayEquals(DATA, got.toByteArray());
+        MobileReadResult last = Helper.newMobileReadResult(DATA.length, true, DATA);
+        assertEquals(last, new MobileReadResult(DATA.length, true, DATA.clone()));
+        assertEquals(last.hashCode(), new MobileReadResult(DATA.length, true, DATA.clone()).hashCode());
     }
 
     @Test

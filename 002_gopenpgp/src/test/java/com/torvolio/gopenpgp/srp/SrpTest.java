@@ -40,6 +40,12 @@ class SrpTest {
         assertThrows(Exception.class, server::getSharedSession);
         assertArrayEquals(proofs.getExpectedServerProof(), server.verifyProofs(proofs.getClientEphemeral(), proofs.getClientProof()));
         assertTrue(server.isCompleted());
+        Proofs same = new Proofs();
+        same.setClientProof(proofs.getClientProof().clone());
+        same.setClientEphemeral(proofs.getClientEphemeral().clone());
+        same.setExpectedServerProof(proofs.getExpectedServerProof().clone());
+        assertEquals(proofs, same);
+        assertEquals(proofs.hashCode(), same.hashCode());
         assertEquals(256, server.getSharedSession().length);
     }
 
