@@ -119,61 +119,61 @@ public final class Consts implements Seq.Proxy {
         Consts that = (Consts)o;
         // String fields count as equal when both are null or when equals holds; a null on one side
         // only means not equal.
-        java.lang.String thIStateConnecting = getStateConnecting();
+        java.lang.String thisStateConnecting = getStateConnecting();
         java.lang.String thatStateConnecting = that.getStateConnecting();
-        if (thIStateConnecting == null) {
+        if (thisStateConnecting == null) {
             if (thatStateConnecting != null) { return false; }
-        } else if (!thIStateConnecting.equals(thatStateConnecting)) { return false; }
-        java.lang.String thIStateConnected = getStateConnected();
+        } else if (!thisStateConnecting.equals(thatStateConnecting)) { return false; }
+        java.lang.String thisStateConnected = getStateConnected();
         java.lang.String thatStateConnected = that.getStateConnected();
-        if (thIStateConnected == null) {
+        if (thisStateConnected == null) {
             if (thatStateConnected != null) { return false; }
-        } else if (!thIStateConnected.equals(thatStateConnected)) { return false; }
-        java.lang.String thIStateSoftJailed = getStateSoftJailed();
+        } else if (!thisStateConnected.equals(thatStateConnected)) { return false; }
+        java.lang.String thisStateSoftJailed = getStateSoftJailed();
         java.lang.String thatStateSoftJailed = that.getStateSoftJailed();
-        if (thIStateSoftJailed == null) {
+        if (thisStateSoftJailed == null) {
             if (thatStateSoftJailed != null) { return false; }
-        } else if (!thIStateSoftJailed.equals(thatStateSoftJailed)) { return false; }
-        java.lang.String thIStateHardJailed = getStateHardJailed();
+        } else if (!thisStateSoftJailed.equals(thatStateSoftJailed)) { return false; }
+        java.lang.String thisStateHardJailed = getStateHardJailed();
         java.lang.String thatStateHardJailed = that.getStateHardJailed();
-        if (thIStateHardJailed == null) {
+        if (thisStateHardJailed == null) {
             if (thatStateHardJailed != null) { return false; }
-        } else if (!thIStateHardJailed.equals(thatStateHardJailed)) { return false; }
-        java.lang.String thIStateConnectionError = getStateConnectionError();
+        } else if (!thisStateHardJailed.equals(thatStateHardJailed)) { return false; }
+        java.lang.String thisStateConnectionError = getStateConnectionError();
         java.lang.String thatStateConnectionError = that.getStateConnectionError();
-        if (thIStateConnectionError == null) {
+        if (thisStateConnectionError == null) {
             if (thatStateConnectionError != null) { return false; }
-        } else if (!thIStateConnectionError.equals(thatStateConnectionError)) { return false; }
-        java.lang.String thIStateServerUnreachable = getStateServerUnreachable();
+        } else if (!thisStateConnectionError.equals(thatStateConnectionError)) { return false; }
+        java.lang.String thisStateServerUnreachable = getStateServerUnreachable();
         java.lang.String thatStateServerUnreachable = that.getStateServerUnreachable();
-        if (thIStateServerUnreachable == null) {
+        if (thisStateServerUnreachable == null) {
             if (thatStateServerUnreachable != null) { return false; }
-        } else if (!thIStateServerUnreachable.equals(thatStateServerUnreachable)) { return false; }
-        java.lang.String thIStateWaitingForNetwork = getStateWaitingForNetwork();
+        } else if (!thisStateServerUnreachable.equals(thatStateServerUnreachable)) { return false; }
+        java.lang.String thisStateWaitingForNetwork = getStateWaitingForNetwork();
         java.lang.String thatStateWaitingForNetwork = that.getStateWaitingForNetwork();
-        if (thIStateWaitingForNetwork == null) {
+        if (thisStateWaitingForNetwork == null) {
             if (thatStateWaitingForNetwork != null) { return false; }
-        } else if (!thIStateWaitingForNetwork.equals(thatStateWaitingForNetwork)) { return false; }
-        java.lang.String thIStateServerCertificateError = getStateServerCertificateError();
+        } else if (!thisStateWaitingForNetwork.equals(thatStateWaitingForNetwork)) { return false; }
+        java.lang.String thisStateServerCertificateError = getStateServerCertificateError();
         java.lang.String thatStateServerCertificateError = that.getStateServerCertificateError();
-        if (thIStateServerCertificateError == null) {
+        if (thisStateServerCertificateError == null) {
             if (thatStateServerCertificateError != null) { return false; }
-        } else if (!thIStateServerCertificateError.equals(thatStateServerCertificateError)) { return false; }
-        java.lang.String thIStateClientCertificateExpiredError = getStateClientCertificateExpiredError();
+        } else if (!thisStateServerCertificateError.equals(thatStateServerCertificateError)) { return false; }
+        java.lang.String thisStateClientCertificateExpiredError = getStateClientCertificateExpiredError();
         java.lang.String thatStateClientCertificateExpiredError = that.getStateClientCertificateExpiredError();
-        if (thIStateClientCertificateExpiredError == null) {
+        if (thisStateClientCertificateExpiredError == null) {
             if (thatStateClientCertificateExpiredError != null) { return false; }
-        } else if (!thIStateClientCertificateExpiredError.equals(thatStateClientCertificateExpiredError)) { return false; }
-        java.lang.String thIStateClientCertificateUnknownCA = getStateClientCertificateUnknownCA();
+        } else if (!thisStateClientCertificateExpiredError.equals(thatStateClientCertificateExpiredError)) { return false; }
+        java.lang.String thisStateClientCertificateUnknownCA = getStateClientCertificateUnknownCA();
         java.lang.String thatStateClientCertificateUnknownCA = that.getStateClientCertificateUnknownCA();
-        if (thIStateClientCertificateUnknownCA == null) {
+        if (thisStateClientCertificateUnknownCA == null) {
             if (thatStateClientCertificateUnknownCA != null) { return false; }
-        } else if (!thIStateClientCertificateUnknownCA.equals(thatStateClientCertificateUnknownCA)) { return false; }
-        java.lang.String thIStateDisconnected = getStateDisconnected();
+        } else if (!thisStateClientCertificateUnknownCA.equals(thatStateClientCertificateUnknownCA)) { return false; }
+        java.lang.String thisStateDisconnected = getStateDisconnected();
         java.lang.String thatStateDisconnected = that.getStateDisconnected();
-        if (thIStateDisconnected == null) {
+        if (thisStateDisconnected == null) {
             if (thatStateDisconnected != null) { return false; }
-        } else if (!thIStateDisconnected.equals(thatStateDisconnected)) { return false; }
+        } else if (!thisStateDisconnected.equals(thatStateDisconnected)) { return false; }
         // Primitive long fields need no null handling, so a plain != is enough.
         if (getErrorCodeGuestSession() != that.getErrorCodeGuestSession()) { return false; }
         if (getErrorCodeRestrictedServer() != that.getErrorCodeRestrictedServer()) { return false; }
@@ -193,16 +193,16 @@ public final class Consts implements Seq.Proxy {
         if (getErrorCodePolicyViolationDelinquent() != that.getErrorCodePolicyViolationDelinquent()) { return false; }
         if (getErrorCodeUserTorrentNotAllowed() != that.getErrorCodeUserTorrentNotAllowed()) { return false; }
         if (getErrorCodeUserBadBehavior() != that.getErrorCodeUserBadBehavior()) { return false; }
-        java.lang.String thILabelPartner = getLabelPartner();
+        java.lang.String thisLabelPartner = getLabelPartner();
         java.lang.String thatLabelPartner = that.getLabelPartner();
-        if (thILabelPartner == null) {
+        if (thisLabelPartner == null) {
             if (thatLabelPartner != null) { return false; }
-        } else if (!thILabelPartner.equals(thatLabelPartner)) { return false; }
-        java.lang.String thIFeatureBouncing = getFeatureBouncing();
+        } else if (!thisLabelPartner.equals(thatLabelPartner)) { return false; }
+        java.lang.String thisFeatureBouncing = getFeatureBouncing();
         java.lang.String thatFeatureBouncing = that.getFeatureBouncing();
-        if (thIFeatureBouncing == null) {
+        if (thisFeatureBouncing == null) {
             if (thatFeatureBouncing != null) { return false; }
-        } else if (!thIFeatureBouncing.equals(thatFeatureBouncing)) { return false; }
+        } else if (!thisFeatureBouncing.equals(thatFeatureBouncing)) { return false; }
         return true;
     }
     

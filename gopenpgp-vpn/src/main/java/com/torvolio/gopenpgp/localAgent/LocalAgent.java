@@ -56,7 +56,7 @@ public abstract class LocalAgent {
         
         public native void log(String message);
         public native void onError(long code, String description);
-        public native void onState(String string);
-        public native void onStatusUpdate(StatusMessage stats);
+        public native void onState(String state);
+        public native void onStatusUpdate(StatusMessage status);
     }
 }

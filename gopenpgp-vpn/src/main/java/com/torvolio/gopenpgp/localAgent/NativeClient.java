@@ -6,6 +6,6 @@ package com.torvolio.gopenpgp.localAgent;
 public interface NativeClient {
     public void log(String message);
     public void onError(long code, String description);
-    public void onState(String string);
-    public void onStatusUpdate(StatusMessage stats);
+    public void onState(String state);
+    public void onStatusUpdate(StatusMessage status);
 }

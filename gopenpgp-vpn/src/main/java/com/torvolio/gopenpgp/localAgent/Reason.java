@@ -38,11 +38,11 @@ public final class Reason implements Seq.Proxy {
         Reason that = (Reason)o;
         if (getCode() != that.getCode()) { return false; }
         if (getFinal() != that.getFinal()) { return false; }
-        java.lang.String thIDescription = getDescription();
+        java.lang.String thisDescription = getDescription();
         java.lang.String thatDescription = that.getDescription();
-        if (thIDescription == null) {
+        if (thisDescription == null) {
             if (thatDescription != null) { return false; }
-        } else if (!thIDescription.equals(thatDescription)) { return false; }
+        } else if (!thisDescription.equals(thatDescription)) { return false; }
         return true;
     }
     

@@ -40,7 +40,7 @@ public final class ManualAttachmentProcessor implements Seq.Proxy {
     public native void finish() throws Exception;
     public native long getDataLength();
     public native byte[] getKeyPacket();
-    public native void process(byte[] p0) throws Exception;
+    public native void process(byte[] dataBytes) throws Exception;
 
     @Override public boolean equals(Object o) {
         if (o == null || !(o instanceof ManualAttachmentProcessor)) {

@@ -42,14 +42,14 @@ public final class PGPMessage implements Seq.Proxy {
     public final native void setData(byte[] v);
 
     public native String getArmored() throws Exception;
-    public native String getArmoredWithCustomHeaders(String p0, String p1) throws Exception;
+    public native String getArmoredWithCustomHeaders(String comment, String version) throws Exception;
     public native byte[] getBinary();
     public native byte[] getHexEncryptionKeyIDsJson();
     public native byte[] getHexSignatureKeyIDsJson();
     /**
      * The two long arguments are passed straight to Go unchanged.
      */
-    public native PGPSplitMessage separateKeyAndData(long p0, long p1) throws Exception;
+    public native PGPSplitMessage separateKeyAndData(long estimatedSize, long stringLengthEstimate) throws Exception;
     public native PGPSplitMessage splitMessage() throws Exception;
 
     @Override public boolean equals(Object o) {

@@ -30,7 +30,7 @@ public final class PlainMessageReader implements Seq.Proxy, Reader {
     /**
      * The return value is a count from Go; check for errors before trusting the data.
      */
-    @Override public native long read(byte[] p0) throws Exception;
+    @Override public native long read(byte[] p) throws Exception;
     /**
      * Throws on failure instead of returning a status code.
      */

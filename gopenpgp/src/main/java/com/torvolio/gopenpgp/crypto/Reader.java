@@ -5,7 +5,7 @@ package com.torvolio.gopenpgp.crypto;
  */
 public interface Reader {
     /**
-     * Fills p0 and returns how many bytes were written; failures are reported by throwing.
+     * Fills p and returns how many bytes were written; failures are reported by throwing.
      */
-    public long read(byte[] p0) throws Exception;
+    public long read(byte[] p) throws Exception;
 }

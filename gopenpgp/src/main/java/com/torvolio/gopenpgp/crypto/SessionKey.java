@@ -43,31 +43,31 @@ public final class SessionKey implements Seq.Proxy {
      * Returns a boolean from Go instead of throwing.
      */
     public native boolean clear();
-    public native PlainMessage decrypt(byte[] p0) throws Exception;
+    public native PlainMessage decrypt(byte[] dataPacket) throws Exception;
     /**
-     * p2 is passed straight to Go.
+     * verifyTime is passed straight to Go.
      */
-    public native PlainMessage decryptAndVerify(byte[] p0, KeyRing p1, long p2) throws Exception;
-    public native PlainMessage decryptAndVerifyWithContext(byte[] p0, KeyRing p1, long p2, VerificationContext p3) throws Exception;
+    public native PlainMessage decryptAndVerify(byte[] dataPacket, KeyRing verifyKeyRing, long verifyTime) throws Exception;
+    public native PlainMessage decryptAndVerifyWithContext(byte[] dataPacket, KeyRing verifyKeyRing, long verifyTime, VerificationContext verificationContext) throws Exception;
     /**
      * Returns a reader that streams the plaintext instead of one PlainMessage.
      */
-    public native PlainMessageReader decryptStream(Reader p0, KeyRing p1, long p2) throws Exception;
-    public native PlainMessageReader decryptStreamWithContext(Reader p0, KeyRing p1, long p2, VerificationContext p3) throws Exception;
-    public native byte[] encrypt(PlainMessage p0) throws Exception;
-    public native byte[] encryptAndSign(PlainMessage p0, KeyRing p1) throws Exception;
-    public native byte[] encryptAndSignWithContext(PlainMessage p0, KeyRing p1, SigningContext p2) throws Exception;
+    public native PlainMessageReader decryptStream(Reader dataPacket, KeyRing verifyKeyRing, long verifyTime) throws Exception;
+    public native PlainMessageReader decryptStreamWithContext(Reader dataPacket, KeyRing verifyKeyRing, long verifyTime, VerificationContext verificationContext) throws Exception;
+    public native byte[] encrypt(PlainMessage message) throws Exception;
+    public native byte[] encryptAndSign(PlainMessage message, KeyRing signingKeyRing) throws Exception;
+    public native byte[] encryptAndSignWithContext(PlainMessage message, KeyRing signingKeyRing, SigningContext ctx) throws Exception;
     /**
-     * The returned WriteCloser comes from Go; the output lives in p0.
+     * The returned WriteCloser comes from Go; the output lives in ciphertextWriter.
      */
-    public native WriteCloser encryptStream(Writer p0, PlainMessageMetadata p1, KeyRing p2) throws Exception;
+    public native WriteCloser encryptStream(Writer ciphertextWriter, PlainMessageMetadata metadata, KeyRing signingKeyRing) throws Exception;
     /**
      * The compressed variant takes exactly the same arguments as encryptStream.
      */
-    public native WriteCloser encryptStreamWithCompression(Writer p0, PlainMessageMetadata p1, KeyRing p2) throws Exception;
-    public native WriteCloser encryptStreamWithContext(Writer p0, PlainMessageMetadata p1, KeyRing p2, SigningContext p3) throws Exception;
-    public native WriteCloser encryptStreamWithContextAndCompression(Writer p0, PlainMessageMetadata p1, KeyRing p2, SigningContext p3) throws Exception;
-    public native byte[] encryptWithCompression(PlainMessage p0) throws Exception;
+    public native WriteCloser encryptStreamWithCompression(Writer ciphertextWriter, PlainMessageMetadata metadata, KeyRing signingKeyRing) throws Exception;
+    public native WriteCloser encryptStreamWithContext(Writer ciphertextWriter, PlainMessageMetadata metadata, KeyRing signingKeyRing, SigningContext ctx) throws Exception;
+    public native WriteCloser encryptStreamWithContextAndCompression(Writer ciphertextWriter, PlainMessageMetadata metadata, KeyRing signingKeyRing, SigningContext ctx) throws Exception;
+    public native byte[] encryptWithCompression(PlainMessage message) throws Exception;
     public native String getBase64Key();
 
     @Override public boolean equals(Object o) {

@@ -30,12 +30,12 @@ public final class VerificationContext implements Seq.Proxy {
      * Allocates a new Go object and registers this proxy so the Go reference is released when the
      * proxy is collected.
      */
-    public VerificationContext(java.lang.String _value, boolean _isRequired, long _requiredAfter) {
-        this.refnum = __NewVerificationContext(_value, _isRequired, _requiredAfter);
+    public VerificationContext(java.lang.String value, boolean isRequired, long requiredAfter) {
+        this.refnum = __NewVerificationContext(value, isRequired, requiredAfter);
         Seq.trackGoRef(refnum, this);
     }
 
-    private static native int __NewVerificationContext(java.lang.String _value, boolean _isRequired, long _requiredAfter);
+    private static native int __NewVerificationContext(java.lang.String value, boolean isRequired, long requiredAfter);
 
     /**
      * Wraps an existing Go object by its refnum; used when a value comes back from native code.

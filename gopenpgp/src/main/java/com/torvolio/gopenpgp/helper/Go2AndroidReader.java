@@ -22,12 +22,12 @@ public final class Go2AndroidReader implements Seq.Proxy, com.torvolio.gopenpgp.
 
     ;
 
-    public Go2AndroidReader(com.torvolio.gopenpgp.crypto.Reader _r) {
-        this.refnum = __NewGo2AndroidReader(_r);
+    public Go2AndroidReader(com.torvolio.gopenpgp.crypto.Reader r) {
+        this.refnum = __NewGo2AndroidReader(r);
         Seq.trackGoRef(refnum, this);
     }
 
-    private static native int __NewGo2AndroidReader(com.torvolio.gopenpgp.crypto.Reader _r);
+    private static native int __NewGo2AndroidReader(com.torvolio.gopenpgp.crypto.Reader r);
 
     Go2AndroidReader(int refnum) {
         this.refnum = refnum;

@@ -18,12 +18,12 @@ public final class Go2IOSReader implements Seq.Proxy, com.torvolio.gopenpgp.help
 
     ;
 
-    public Go2IOSReader(com.torvolio.gopenpgp.crypto.Reader _r) {
-        this.refnum = __NewGo2IOSReader(_r);
+    public Go2IOSReader(com.torvolio.gopenpgp.crypto.Reader r) {
+        this.refnum = __NewGo2IOSReader(r);
         Seq.trackGoRef(refnum, this);
     }
 
-    private static native int __NewGo2IOSReader(com.torvolio.gopenpgp.crypto.Reader _r);
+    private static native int __NewGo2IOSReader(com.torvolio.gopenpgp.crypto.Reader r);
 
     Go2IOSReader(int refnum) {
         this.refnum = refnum;

@@ -25,7 +25,7 @@ public abstract class Ktclient {
 
     public static native InsertionProof newInsertionProof(long proofType, long revision, String vrfProofHex, Neighbours neighbours);
 
-    public static native long verifyEpoch(Epoch prod, String verifyKey, long epochID) throws Exception;
+    public static native long verifyEpoch(Epoch epoch, String verifyKey, long epochID) throws Exception;
 
     public static native void verifyInsertionProof(String vrfKey, String treeHashHex, String previousTreeHashHex, String addressID, InsertionProof insertionProof) throws Exception;
 
