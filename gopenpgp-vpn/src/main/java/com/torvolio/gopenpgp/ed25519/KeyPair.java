@@ -59,7 +59,6 @@ public final class KeyPair implements Seq.Proxy {
         if (o == null || !(o instanceof KeyPair)) {
             return false;
         }
-        KeyPair that = (KeyPair)o;
         return true;
     }
 

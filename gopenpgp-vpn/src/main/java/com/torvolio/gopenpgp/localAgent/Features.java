@@ -50,7 +50,6 @@ public final class Features implements Seq.Proxy {
         if (o == null || !(o instanceof Features)) {
             return false;
         }
-        Features that = (Features)o;
         return true;
     }
     

@@ -28,7 +28,6 @@ public final class GetMessage implements Seq.Proxy {
         if (o == null || !(o instanceof GetMessage)) {
             return false;
         }
-        GetMessage that = (GetMessage)o;
         return true;
     }
     

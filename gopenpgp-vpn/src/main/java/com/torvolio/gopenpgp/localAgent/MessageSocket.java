@@ -27,7 +27,6 @@ public final class MessageSocket implements Seq.Proxy {
         if (o == null || !(o instanceof MessageSocket)) {
             return false;
         }
-        MessageSocket that = (MessageSocket)o;
         return true;
     }
     

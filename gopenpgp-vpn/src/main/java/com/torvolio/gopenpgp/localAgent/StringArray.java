@@ -41,7 +41,6 @@ public final class StringArray implements Seq.Proxy {
         if (o == null || !(o instanceof StringArray)) {
             return false;
         }
-        StringArray that = (StringArray) o;
         return true;
     }
 

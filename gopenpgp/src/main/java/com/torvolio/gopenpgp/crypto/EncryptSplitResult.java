@@ -38,7 +38,6 @@ public final class EncryptSplitResult implements Seq.Proxy, WriteCloser, Writer
         if (o == null || !(o instanceof EncryptSplitResult)) {
             return false;
         }
-        EncryptSplitResult that = (EncryptSplitResult)o;
         return true;
     }
     

@@ -30,7 +30,6 @@ public final class GopenPGP implements Seq.Proxy
         if (o == null || !(o instanceof GopenPGP)) {
             return false;
         }
-        GopenPGP that = (GopenPGP)o;
         return true;
     }
     

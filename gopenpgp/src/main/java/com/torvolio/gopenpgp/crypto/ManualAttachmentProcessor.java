@@ -46,7 +46,6 @@ public final class ManualAttachmentProcessor implements Seq.Proxy {
         if (o == null || !(o instanceof ManualAttachmentProcessor)) {
             return false;
         }
-        ManualAttachmentProcessor that = (ManualAttachmentProcessor)o;
         return true;
     }
 

@@ -40,7 +40,6 @@ public final class PlainMessageReader implements Seq.Proxy, Reader {
         if (o == null || !(o instanceof PlainMessageReader)) {
             return false;
         }
-        PlainMessageReader that = (PlainMessageReader)o;
         // Every instance compares equal, so equality says nothing about which stream it is.
         return true;
     }

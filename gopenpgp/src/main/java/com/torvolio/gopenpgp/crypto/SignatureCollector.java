@@ -32,7 +32,6 @@ public final class SignatureCollector implements Seq.Proxy {
         if (o == null || !(o instanceof SignatureCollector)) {
             return false;
         }
-        SignatureCollector that = (SignatureCollector)o;
         // Every instance compares equal.
         return true;
     }

@@ -21,10 +21,8 @@ public final class VerificationContext implements Seq.Proxy {
      */
     public @Override final int incRefnum() {
         Seq.incGoRef(refnum, this);
-        return (refnum);
+        return refnum;
     }
-
-    ;
 
     /**
      * Allocates a new Go object and registers this proxy so the Go reference is released when the

@@ -18,10 +18,8 @@ public final class EncryptSignArmoredDetachedMobileResult implements Seq.Proxy {
      */
     public @Override final int incRefnum() {
         Seq.incGoRef(refnum, this);
-        return (refnum);
+        return refnum;
     }
-
-    ;
 
     /**
      * Wraps a Go object that native code already created.

@@ -16,10 +16,8 @@ public final class EncryptSignBinaryDetachedMobileResult implements Seq.Proxy {
      */
     public @Override final int incRefnum() {
         Seq.incGoRef(refnum, this);
-        return (refnum);
+        return refnum;
     }
-
-    ;
 
     EncryptSignBinaryDetachedMobileResult(int refnum) {
         this.refnum = refnum;

@@ -16,10 +16,8 @@ public final class ExplicitVerifyMessage implements Seq.Proxy {
      */
     public @Override final int incRefnum() {
         Seq.incGoRef(refnum, this);
-        return (refnum);
+        return refnum;
     }
-
-    ;
 
     /**
      * Wraps the Go result returned by the explicit-verify helpers.

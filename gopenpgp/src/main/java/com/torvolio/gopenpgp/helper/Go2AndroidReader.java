@@ -17,10 +17,8 @@ public final class Go2AndroidReader implements Seq.Proxy, com.torvolio.gopenpgp.
      */
     public @Override final int incRefnum() {
         Seq.incGoRef(refnum, this);
-        return (refnum);
+        return refnum;
     }
-
-    ;
 
     public Go2AndroidReader(com.torvolio.gopenpgp.crypto.Reader r) {
         this.refnum = __NewGo2AndroidReader(r);
@@ -44,7 +42,6 @@ public final class Go2AndroidReader implements Seq.Proxy, com.torvolio.gopenpgp.
         if (o == null || !(o instanceof Go2AndroidReader)) {
             return false;
         }
-        Go2AndroidReader that = (Go2AndroidReader) o;
         return true;
     }
 

@@ -13,10 +13,8 @@ public final class Go2IOSReader implements Seq.Proxy, com.torvolio.gopenpgp.help
 
     public @Override final int incRefnum() {
         Seq.incGoRef(refnum, this);
-        return (refnum);
+        return refnum;
     }
-
-    ;
 
     public Go2IOSReader(com.torvolio.gopenpgp.crypto.Reader r) {
         this.refnum = __NewGo2IOSReader(r);
@@ -44,7 +42,6 @@ public final class Go2IOSReader implements Seq.Proxy, com.torvolio.gopenpgp.help
         if (o == null || !(o instanceof Go2IOSReader)) {
             return false;
         }
-        Go2IOSReader that = (Go2IOSReader) o;
         return true;
     }
 

@@ -136,7 +136,7 @@ public abstract class Helper {
         @Override
         public final int incRefnum() {
             Seq.incGoRef(refnum, this);
-            return (refnum);
+            return refnum;
         }
 
         proxyMobileReader(int refnum) {

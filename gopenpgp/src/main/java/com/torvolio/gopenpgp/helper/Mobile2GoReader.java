@@ -16,10 +16,8 @@ public final class Mobile2GoReader implements Seq.Proxy, com.torvolio.gopenpgp.c
      */
     public @Override final int incRefnum() {
         Seq.incGoRef(refnum, this);
-        return (refnum);
+        return refnum;
     }
-
-    ;
 
     /**
      * Wraps a MobileReader so code expecting the crypto Reader can pull data from it.
@@ -49,7 +47,6 @@ public final class Mobile2GoReader implements Seq.Proxy, com.torvolio.gopenpgp.c
         if (o == null || !(o instanceof Mobile2GoReader)) {
             return false;
         }
-        Mobile2GoReader that = (Mobile2GoReader) o;
         return true;
     }
 

@@ -16,10 +16,8 @@ public final class Mobile2GoWriter implements Seq.Proxy, com.torvolio.gopenpgp.c
      */
     public @Override final int incRefnum() {
         Seq.incGoRef(refnum, this);
-        return (refnum);
+        return refnum;
     }
-
-    ;
 
     /**
      * Wraps a Java writer so Go code can write into it.
@@ -49,7 +47,6 @@ public final class Mobile2GoWriter implements Seq.Proxy, com.torvolio.gopenpgp.c
         if (o == null || !(o instanceof Mobile2GoWriter)) {
             return false;
         }
-        Mobile2GoWriter that = (Mobile2GoWriter) o;
         return true;
     }
 

@@ -17,10 +17,8 @@ public final class Mobile2GoWriterWithSHA256 implements Seq.Proxy, com.torvolio.
      */
     public @Override final int incRefnum() {
         Seq.incGoRef(refnum, this);
-        return (refnum);
+        return refnum;
     }
-
-    ;
 
     /**
      * Every byte written passes through to the wrapped writer and into the running hash.
@@ -53,7 +51,6 @@ public final class Mobile2GoWriterWithSHA256 implements Seq.Proxy, com.torvolio.
         if (o == null || !(o instanceof Mobile2GoWriterWithSHA256)) {
             return false;
         }
-        Mobile2GoWriterWithSHA256 that = (Mobile2GoWriterWithSHA256) o;
         return true;
     }
 

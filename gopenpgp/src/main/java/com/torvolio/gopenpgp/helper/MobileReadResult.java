@@ -60,8 +60,7 @@ public final class MobileReadResult implements Seq.Proxy {
         {
             boolean a = this.getIsEOF();
             boolean b = that.getIsEOF();
-            // Boolean equality: passes only when both flags are true or both are false.
-            if (!(a ? b : !b)) {
+            if (a != b) {
                 return false;
             }
         }
@@ -77,9 +76,9 @@ public final class MobileReadResult implements Seq.Proxy {
 
     @Override public int hashCode() {
         return Arrays.deepHashCode(new Object[] {
-            (long)(getN()),
-            (boolean)(getIsEOF()),
-            (byte[])(getData())
+            getN(),
+            getIsEOF(),
+            getData()
         });
     }
 

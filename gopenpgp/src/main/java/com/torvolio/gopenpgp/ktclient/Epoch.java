@@ -129,13 +129,13 @@ public final class Epoch implements Seq.Proxy {
      */
     @Override public int hashCode() {
         return Arrays.hashCode(new Object[] {
-            (long)(getEpochID()),
-            (String)(getPreviousChainHash()),
-            (String)(getCertificateChain()),
-            (long)(getCertificateIssuer()),
-            (String)(getTreeHash()),
-            (String)(getChainHash()),
-            (long)(getCertificateTime())
+            getEpochID(),
+            getPreviousChainHash(),
+            getCertificateChain(),
+            getCertificateIssuer(),
+            getTreeHash(),
+            getChainHash(),
+            getCertificateTime()
         });
     }
 

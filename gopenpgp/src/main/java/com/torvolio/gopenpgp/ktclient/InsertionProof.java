@@ -83,9 +83,9 @@ public final class InsertionProof implements Seq.Proxy {
      */
     @Override public int hashCode() {
         return Arrays.hashCode(new Object[] {
-            (long)(getProofType()),
-            (long)(getRevision()),
-            (String)(getVRFProofHex())
+            getProofType(),
+            getRevision(),
+            getVRFProofHex()
         });
     }
 

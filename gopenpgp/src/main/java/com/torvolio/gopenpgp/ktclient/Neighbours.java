@@ -41,7 +41,6 @@ public final class Neighbours implements Seq.Proxy {
         if (o == null || !(o instanceof Neighbours)) {
             return false;
         }
-        Neighbours that = (Neighbours)o;
         return true;
     }
 

@@ -67,8 +67,8 @@ public final class EncryptedSigned implements Seq.Proxy {
      */
     @Override public int hashCode() {
         return Arrays.hashCode(new Object[] {
-            (String)(getEncrypted()),
-            (String)(getSignature())
+            getEncrypted(),
+            getSignature()
         });
     }
 

@@ -112,10 +112,10 @@ public final class Auth implements Seq.Proxy {
      */
     @Override public int hashCode() {
         return Arrays.deepHashCode(new Object[] {
-            (byte[])(getModulus()),
-            (byte[])(getServerEphemeral()),
-            (byte[])(getHashedPassword()),
-            (long)(getVersion())
+            getModulus(),
+            getServerEphemeral(),
+            getHashedPassword(),
+            getVersion()
         });
     }
 

@@ -77,9 +77,9 @@ public final class Proofs implements Seq.Proxy {
      */
     @Override public int hashCode() {
         return Arrays.deepHashCode(new Object[] {
-            (byte[])(getClientProof()),
-            (byte[])(getClientEphemeral()),
-            (byte[])(getExpectedServerProof())
+            getClientProof(),
+            getClientEphemeral(),
+            getExpectedServerProof()
         });
     }
 
