@@ -28,7 +28,7 @@ public final class Crypto {
     public static PGPSplitMessage newPGPSplitMessageFromArmored(String encryptedArmored) throws Exception { return SessionKeys.newPGPSplitMessageFromArmored(encryptedArmored); }
     public static PlainMessage newPlainMessage(byte[] data) throws Exception { return Messages.newPlainMessage(data); }
     public static PlainMessage newPlainMessageFromString(String text) throws Exception { return Messages.newPlainMessageFromString(text); }
-    public static PlainMessageMetadata newPlainMessageMetadata(boolean IsBinary, String Filename, long ModTime) throws Exception { return Streaming.newPlainMessageMetadata(IsBinary, Filename, ModTime); }
+    public static PlainMessageMetadata newPlainMessageMetadata(boolean isBinary, String filename, long modTime) throws Exception { return Streaming.newPlainMessageMetadata(isBinary, filename, modTime); }
     public static SessionKey newSessionKeyFromToken(byte[] token, String algo) throws Exception { return SessionKeys.newSessionKeyFromToken(token, algo); }
     public static SigningContext newSigningContext(String value, boolean critical) throws Exception { return Messages.newSigningContext(value, critical); }
     public static VerificationContext newVerificationContext(String value, boolean required, long requiredAfter) throws Exception { return Messages.newVerificationContext(value, required, requiredAfter); }

@@ -51,6 +51,6 @@ public class PGPMessage {
         return ids.isEmpty() ? null : ids.toString().getBytes(StandardCharsets.UTF_8);
     }
 
-    public PGPSplitMessage separateKeyAndData(long estimatedLength, long garbageCollector) throws Exception { return splitMessage(); }
+    public PGPSplitMessage separateKeyAndData(long estimatedSize, long stringLengthEstimate) throws Exception { return splitMessage(); }
     public PGPSplitMessage splitMessage() throws Exception { return SessionKeys.split(Data); }
 }

@@ -2,5 +2,5 @@
 package go.crypto;
 
 public interface Reader {
-    long read(byte[] p0) throws Exception;
+    long read(byte[] p) throws Exception;
 }

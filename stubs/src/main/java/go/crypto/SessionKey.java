@@ -74,8 +74,8 @@ public class SessionKey {
         return m;
     }
 
-    public PlainMessageReader decryptStream(Reader p0, KeyRing p1, long p2) throws Exception { return Streaming.decryptStream(this, p0, p1, p2); }
-    public PlainMessageReader decryptStreamWithContext(Reader p0, KeyRing p1, long p2, VerificationContext p3) throws Exception { return Streaming.decryptStreamWithContext(this, p0, p1, p2, p3); }
+    public PlainMessageReader decryptStream(Reader dataPacket, KeyRing verifyKeyRing, long verifyTime) throws Exception { return Streaming.decryptStream(this, dataPacket, verifyKeyRing, verifyTime); }
+    public PlainMessageReader decryptStreamWithContext(Reader dataPacket, KeyRing verifyKeyRing, long verifyTime, VerificationContext ctx) throws Exception { return Streaming.decryptStreamWithContext(this, dataPacket, verifyKeyRing, verifyTime, ctx); }
 
     public byte[] encrypt(PlainMessage message) throws Exception {
         return SessionKeys.encrypt(message, null, null, this, null, null, false);
@@ -89,10 +89,10 @@ public class SessionKey {
         return SessionKeys.encrypt(message, null, null, this, signKeyRing, ctx, false);
     }
 
-    public WriteCloser encryptStream(Writer p0, PlainMessageMetadata p1, KeyRing p2) throws Exception { return Streaming.encryptStream(this, p0, p1, p2); }
-    public WriteCloser encryptStreamWithCompression(Writer p0, PlainMessageMetadata p1, KeyRing p2) throws Exception { return Streaming.encryptStreamWithCompression(this, p0, p1, p2); }
-    public WriteCloser encryptStreamWithContext(Writer p0, PlainMessageMetadata p1, KeyRing p2, SigningContext p3) throws Exception { return Streaming.encryptStreamWithContext(this, p0, p1, p2, p3); }
-    public WriteCloser encryptStreamWithContextAndCompression(Writer p0, PlainMessageMetadata p1, KeyRing p2, SigningContext p3) throws Exception { return Streaming.encryptStreamWithContextAndCompression(this, p0, p1, p2, p3); }
+    public WriteCloser encryptStream(Writer ciphertextWriter, PlainMessageMetadata metadata, KeyRing signKeyRing) throws Exception { return Streaming.encryptStream(this, ciphertextWriter, metadata, signKeyRing); }
+    public WriteCloser encryptStreamWithCompression(Writer ciphertextWriter, PlainMessageMetadata metadata, KeyRing signKeyRing) throws Exception { return Streaming.encryptStreamWithCompression(this, ciphertextWriter, metadata, signKeyRing); }
+    public WriteCloser encryptStreamWithContext(Writer ciphertextWriter, PlainMessageMetadata metadata, KeyRing signKeyRing, SigningContext ctx) throws Exception { return Streaming.encryptStreamWithContext(this, ciphertextWriter, metadata, signKeyRing, ctx); }
+    public WriteCloser encryptStreamWithContextAndCompression(Writer ciphertextWriter, PlainMessageMetadata metadata, KeyRing signKeyRing, SigningContext ctx) throws Exception { return Streaming.encryptStreamWithContextAndCompression(this, ciphertextWriter, metadata, signKeyRing, ctx); }
 
     public byte[] encryptWithCompression(PlainMessage message) throws Exception {
         return SessionKeys.encrypt(message, null, null, this, null, null, true);

@@ -30,7 +30,7 @@ public final class Helper {
     public static String encryptSignMessageArmored(String plaintext, String publicKey, byte[] passphrase, String signingKey) throws Exception { return MessageHelper.encryptSignMessageArmored(plaintext, publicKey, passphrase, signingKey); }
     public static void freeOSMemory() throws Exception { MobileHelper.freeOSMemory(); }
     public static String generateKey(String name, String email, byte[] passphraseByte, String keyType, long bits) throws Exception { return KeyHelper.generateKey(name, email, passphraseByte, keyType, bits); }
-    public static byte[] getJsonSHA256Fingerprints(String jsonKey) throws Exception { return KeyHelper.getJsonSHA256Fingerprints(jsonKey); }
+    public static byte[] getJsonSHA256Fingerprints(String publicKey) throws Exception { return KeyHelper.getJsonSHA256Fingerprints(publicKey); }
     public static Go2AndroidReader newGo2AndroidReader(go.crypto.Reader r) throws Exception { return MobileHelper.newGo2AndroidReader(r); }
     public static Go2IOSReader newGo2IOSReader(go.crypto.Reader r) throws Exception { return MobileHelper.newGo2IOSReader(r); }
     public static Mobile2GoReader newMobile2GoReader(MobileReader r) throws Exception { return MobileHelper.newMobile2GoReader(r); }

@@ -45,17 +45,17 @@ public final class Ktclient {
      * first certificate of CertificateChain (PEM) is signed by verifyKey (PEM public key) and valid at
      * CertificateTime, which it returns.
      */
-    public static long verifyEpoch(Epoch prod, String verifyKey, long epochID) throws Exception {
-        if (prod.EpochID != epochID) throw new Exception("epoch ID " + prod.EpochID + " is not the expected " + epochID);
-        byte[] chain = sha256(Hex.decode(prod.PreviousChainHash), Hex.decode(prod.TreeHash));
-        if (!Hex.toHexString(chain).equalsIgnoreCase(prod.ChainHash)) throw new Exception("epoch chain hash does not match");
+    public static long verifyEpoch(Epoch epoch, String verifyKey, long epochID) throws Exception {
+        if (epoch.EpochID != epochID) throw new Exception("epoch ID " + epoch.EpochID + " is not the expected " + epochID);
+        byte[] chain = sha256(Hex.decode(epoch.PreviousChainHash), Hex.decode(epoch.TreeHash));
+        if (!Hex.toHexString(chain).equalsIgnoreCase(epoch.ChainHash)) throw new Exception("epoch chain hash does not match");
         X509Certificate cert = (X509Certificate) CertificateFactory.getInstance("X.509")
-                .generateCertificate(new ByteArrayInputStream(prod.CertificateChain.getBytes(StandardCharsets.UTF_8)));
+                .generateCertificate(new ByteArrayInputStream(epoch.CertificateChain.getBytes(StandardCharsets.UTF_8)));
         Object key = new PEMParser(new StringReader(verifyKey)).readObject();
         if (!(key instanceof SubjectPublicKeyInfo)) throw new Exception("verify key is not a PEM public key");
         cert.verify(new JcaPEMKeyConverter().getPublicKey((SubjectPublicKeyInfo) key));
-        cert.checkValidity(new Date(prod.CertificateTime * 1000));
-        return prod.CertificateTime;
+        cert.checkValidity(new Date(epoch.CertificateTime * 1000));
+        return epoch.CertificateTime;
     }
 
     /**

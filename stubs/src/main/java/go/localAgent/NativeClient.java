@@ -4,6 +4,6 @@ package go.localAgent;
 public interface NativeClient {
     void log(String message) throws Exception;
     void onError(long code, String description) throws Exception;
-    void onState(String string) throws Exception;
-    void onStatusUpdate(StatusMessage stats) throws Exception;
+    void onState(String state) throws Exception;
+    void onStatusUpdate(StatusMessage status) throws Exception;
 }

@@ -70,9 +70,9 @@ public abstract class Crypto {
     public static native PlainMessage newPlainMessageFromString(String text);
     
     /**
-     * Parameter names are capitalized as given; ModTime is a long.
+     * Takes the same three fields as the PlainMessageMetadata constructor; modTime is a long.
      */
-    public static native PlainMessageMetadata newPlainMessageMetadata(boolean IsBinary, String Filename, long ModTime);
+    public static native PlainMessageMetadata newPlainMessageMetadata(boolean isBinary, String filename, long modTime);
     
     public static native SessionKey newSessionKeyFromToken(byte[] token, String algo);
     

@@ -90,7 +90,7 @@ public abstract class Helper {
 
     public static native String generateKey(String name, String email, byte[] passphraseByte, String keyType, long bits) throws java.lang.Exception;
 
-    public static native byte[] getJsonSHA256Fingerprints(String jsonKey) throws java.lang.Exception;
+    public static native byte[] getJsonSHA256Fingerprints(String publicKey) throws java.lang.Exception;
 
     public static native Go2AndroidReader newGo2AndroidReader(com.torvolio.gopenpgp.crypto.Reader r);
 
