@@ -28,7 +28,7 @@ import java.util.stream.Stream;
 /**
  * Binds every native method of the binding classes under com/torvolio/gopenpgp to libgojni, which
  * calls {@link #dispatch} for each call. The dispatcher hands the call on to the Go side, the
- * package go.&lt;p&gt; of each binding package, by the rules of the design: package functions,
+ * package go.&lt;p&gt; of each binding package, by these rules: package functions,
  * constructors, field accessors, methods, binding interfaces in both directions, and refnums.
  */
 public final class Seq {

@@ -1,5 +1,5 @@
-// Stand-in for the native library that the bindings load: stands in for the VPN server's ping answer, a UDP
-// responder that sends each datagram's token back to its sender.
+// Stands in for the VPN server's ping answer: a UDP responder that sends each datagram's token back to its
+// sender; tests start it on 127.0.0.1.
 package standin;
 
 import java.io.IOException;

@@ -18,10 +18,7 @@ final class Messages {
     /** Throws a SignatureVerificationError.Failure when verifyKeyRing is given and the signature is missing or fails. */
     static PlainMessage decryptWithContext(KeyRing self, PGPMessage encryptedMessage, KeyRing verifyKeyRing, long verifyTime, VerificationContext verificationContext) throws Exception {
         Engine.Decryption d = Engine.decrypt(new ByteArrayInputStream(encryptedMessage.Data), self, null, null, verifyKeyRing, verifyTime, verificationContext);
-        PlainMessage m = new PlainMessage();
-        m.Data = d.data.readAllBytes();
-        m.TextType = !d.metadata.IsBinary;
-        m.Filename = d.metadata.Filename;
+        PlainMessage m = SessionKeys.read(d);
         SignatureVerificationError e = d.verify();
         if (e != null) throw new SignatureVerificationError.Failure(m, e);
         return m;

@@ -1,6 +1,7 @@
 // Stand-in for the native library that the bindings load: session keys, key packets, passwords, split messages, attachments.
 package go.crypto;
 
+import go.constants.Constants;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
@@ -150,7 +151,7 @@ final class SessionKeys {
     }
 
     static SessionKey generateSessionKey() throws Exception {
-        return generateSessionKeyAlgo("aes256");
+        return generateSessionKeyAlgo(Constants.AES256);
     }
 
     static SessionKey generateSessionKeyAlgo(String algo) throws Exception {
